@@ -1,0 +1,31 @@
+package com.mivorio.dev660523.app664698;
+
+import android.graphics.drawable.Drawable;
+import android.view.MenuItem;
+
+/**
+ * Tints menu item icons.
+ */
+public final class MenuIconTinter {
+
+
+    /**
+     * Tints a menu item with specified color.
+     * @param menuItem The menu item to be tinted.
+     * @param color The color in int.
+     */
+    public static void tintMenuIcon(MenuItem menuItem, int color) {
+        // A null item, or an item without an icon, is left unchanged.
+        if (menuItem == null) {
+            return;
+        }
+
+        Drawable icon = menuItem.getIcon();
+        if (icon != null) {
+            Drawable drawable = android.support.v4.a.a.a.g(icon);
+            // mutate() keeps the tint from reaching other drawables that share this icon's state.
+            android.support.v4.a.a.a.a(drawable.mutate(), color);
+            menuItem.setIcon(drawable);
+        }
+    }
+}

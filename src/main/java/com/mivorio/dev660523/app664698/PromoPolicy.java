@@ -1,0 +1,22 @@
+package com.mivorio.dev660523.app664698;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Policy inactive : aucune méthode n'autorise quoi que ce soit
+ * (toutes renvoient false, la priorité vaut 0).
+ */
+public final class PromoPolicy extends AdStrategy {
+    /**
+     * All arguments, scrollState included, are ignored, so attaching is refused in every case.
+     */
+    @Override public final boolean canAttach(Activity activity, ViewGroup group, int scrollState) { return false; }
+    @Override protected final boolean isEnabled() { return false; }
+    /**
+     * No view is ever reported as excluded.
+     */
+    @Override protected final boolean isViewExcluded(Activity activity, View view) { return false; }
+    @Override protected final int getPriority() { return 0; }
+}
