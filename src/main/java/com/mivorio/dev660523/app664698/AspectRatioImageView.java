@@ -15,7 +15,7 @@ public class AspectRatioImageView extends ImageView {
 
   public AspectRatioImageView(Context context, AttributeSet attributeSet, int defStyle) {
     super(context, attributeSet, defStyle);
-    TypedArray a = context.obtainStyledAttributes(attributeSet, AppResources.styleable.AspectRatioImageView, defStyle, 0);
+    TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.AspectRatioImageView, defStyle, 0);
 
     // Attribute 0 is a bit set. Bit 0x01 sizes from the width and bit 0x02 from the height. With
     // both bits set, the image is fitted inside both.

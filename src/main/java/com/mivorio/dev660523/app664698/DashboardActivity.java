@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 public abstract class DashboardActivity extends MivorioActivity {
     /**
-     * Stays -1 when a custom header is used or when no entry in getScreenClassNames() matches this
+     * Stays -1 when a custom header is used or when no entry in getActivityClassNames() matches this
      * class.
      */
     int currentIndex = -1;
@@ -28,11 +28,11 @@ public abstract class DashboardActivity extends MivorioActivity {
         if (hasCustomHeader()) {
             ActionBar ab = this.getSupportActionBar();
             if (ab != null)
-                ab.b(false);
+                ab.setDisplayShowTitleEnabled(false);
         } else {
             if (currentIndex == -1) {
                 // Figure out the correct index
-                String[] screenList = getScreenClassNames();
+                String[] screenList = getActivityClassNames();
                 String cls = getClass().getName();
                 int idx = -1;
                 // Entries are compared as names relative to the app package. This requires an
@@ -50,7 +50,7 @@ public abstract class DashboardActivity extends MivorioActivity {
         if (hasContentAd()) {
             // When hasContentAd() is true, the layout must provide contentAdLayout.
             LinearLayout contentAdTarget = (LinearLayout) findViewById(R.id.contentAdLayout);
-            AdBanner.showContentAd(DashboardActivity.this, contentAdTarget);
+            AdBanner.load(DashboardActivity.this, contentAdTarget, AdSettings.Placement.CONTENT);
         }
 
         // Runs for every dashboard, whether or not it shows a content ad.

@@ -304,7 +304,7 @@ public class Gallery102061 extends MivorioActivity
                             };
                             // Only the positive button requests the permission; any other button
                             // leaves it ungranted and nothing is applied.
-                            new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+                            new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                         }
                         else
                         {
@@ -409,7 +409,7 @@ public class Gallery102061 extends MivorioActivity
         }
 
         LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdBanner.setup(this, layout);
+        AdBanner.load(this, layout, AdSettings.Placement.CONTENT);
     }
 
     @Override

@@ -47,9 +47,9 @@ import java.util.Map;
  * Pages through the gallery's bundled photo assets, with captions, share and set-as-wallpaper
  * actions. It registers itself for the pager's page-change callbacks.
  */
-public class Gallery102061_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery102061_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
-    private static MivorioActivity.OptionHelper activityHelper = new MivorioActivity.OptionHelper();
+    private static MivorioActivity.AdSettings activityHelper = new MivorioActivity.AdSettings();
 
     Gallery102061_Content.PhotoPagerAdapter adapter;
     PhotoViewPager pager;
@@ -60,7 +60,7 @@ public class Gallery102061_Content extends MivorioActivity implements ViewPager.
      * Hides the wallpaper action in both menus and makes setPhotoAs do nothing where wallpapers
      * are unsupported.
      */
-    private boolean wallpaperEnabled = !Capabilities.isWallpaperUnsupported();
+    private boolean wallpaperEnabled = !Capabilities.isWallpaperDisabled();
     private boolean shareEnabled = true;
     private boolean defaultCaptions = true;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
@@ -196,7 +196,7 @@ public class Gallery102061_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     /**
@@ -204,7 +204,7 @@ public class Gallery102061_Content extends MivorioActivity implements ViewPager.
      * state, with the second flag false.
      */
     @Override
-    public void a(int i, float f) {
+    public void onPageScrolled(int i, float f, int i2) {
         this.applyCaptions(i, this.captionsVisible, false);
         this.applyCaptions(i+1, this.captionsVisible, false);
     }
@@ -219,33 +219,33 @@ public class Gallery102061_Content extends MivorioActivity implements ViewPager.
      * state.
      */
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         this.pager.activeView = null;
         this.applyCaptions(i, this.captionsVisible, false);
     }
 
     @Override
-    public String[] getActivityClasses() {
+    public String[] getActivityClassNames() {
         return this.getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
-    protected String getActivityType() {
+    protected String getScreenName() {
         return "Photo";
     }
 
     @Override
-    protected String getActivityTitle() {
+    protected String getTitleText() {
         return this.getString(R.string.Gallery102061_activity_title);
     }
 
     @Override
-    protected boolean hasActivityOption() {
-        return activityHelper.hasOption(this, "none");
+    protected boolean isAdEnabled() {
+        return activityHelper.isEnabled(this, "none");
     }
 
     @Override
-    protected void setupContentView() {
+    protected void showLayout() {
         this.setContentView(R.layout.photo_main);
     }
 
@@ -297,7 +297,7 @@ public class Gallery102061_Content extends MivorioActivity implements ViewPager.
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.initActivity();
+        this.setupLayout();
         if (bundle != null) {
             // Defaults to shown when the saved bundle lacks the key.
             this.captionsVisible = bundle.getBoolean("CaptionState", true);
@@ -583,7 +583,7 @@ public class Gallery102061_Content extends MivorioActivity implements ViewPager.
         InputStream inputStream;
         Uri uri = null;
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < 9 && !PermissionHelper.supportsSetAs()) {
+            if (Build.VERSION.SDK_INT < 9 && !PermissionHelper.isChooserRequired()) {
                 b2 = this.getPhotoPath(i);
                 if (b2 != "") {
                     try {
@@ -593,8 +593,8 @@ public class Gallery102061_Content extends MivorioActivity implements ViewPager.
                         inputStream = this.getResources().getAssets().open(b2);
                         WallpaperManager.getInstance(this).setStream(inputStream);
                         this.getString(R.string.Gallery102061_activity_title);
-                        Analytics.logEvent("Photo", "Set as wallpaper", b2);
-                        Analytics.logAction("Photo", "Set as wallpaper");
+                        Analytics.logLabeledEvent("Photo", "Set as wallpaper", b2);
+                        Analytics.logEvent("Photo", "Set as wallpaper");
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -625,8 +625,8 @@ public class Gallery102061_Content extends MivorioActivity implements ViewPager.
                         // The chooser is started with FLAG_ACTIVITY_NEW_TASK.
                         createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.getString(R.string.Gallery102061_activity_title);
-                        Analytics.logEvent("Photo", "Set picture as", b2);
-                        Analytics.logAction("Photo", "Set picture as");
+                        Analytics.logLabeledEvent("Photo", "Set picture as", b2);
+                        Analytics.logEvent("Photo", "Set picture as");
                         try {
                             this.startActivity(createChooser);
                         } catch (ActivityNotFoundException e) {
@@ -641,8 +641,8 @@ public class Gallery102061_Content extends MivorioActivity implements ViewPager.
                                             inputStream = this.getResources().getAssets().open(b2);
                                             WallpaperManager.getInstance(this).setStream(inputStream);
                                             this.getString(R.string.Gallery102061_activity_title);
-                                            Analytics.logEvent("Photo", "Set as wallpaper", b2);
-                                            Analytics.logAction("Photo", "Set as wallpaper");
+                                            Analytics.logLabeledEvent("Photo", "Set as wallpaper", b2);
+                                            Analytics.logEvent("Photo", "Set as wallpaper");
                                         } catch (IOException e2) {
                                             wallpaperPending = false;
                                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -683,7 +683,7 @@ public class Gallery102061_Content extends MivorioActivity implements ViewPager.
                             }
                         }
                     };
-                    new android.support.v7.app.c.a(this).b(alertText).a(onClickListener).b(onClickListener).a().show();
+                    new android.support.v7.app.AlertDialog.Builder(this).setMessage(alertText).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }

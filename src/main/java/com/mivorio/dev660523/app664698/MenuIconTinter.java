@@ -22,9 +22,9 @@ public final class MenuIconTinter {
 
         Drawable icon = menuItem.getIcon();
         if (icon != null) {
-            Drawable drawable = android.support.v4.a.a.a.g(icon);
+            Drawable drawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(icon);
             // mutate() keeps the tint from reaching other drawables that share this icon's state.
-            android.support.v4.a.a.a.a(drawable.mutate(), color);
+            android.support.v4.graphics.drawable.DrawableCompat.setTint(drawable.mutate(), color);
             menuItem.setIcon(drawable);
         }
     }

@@ -10,5 +10,5 @@ public interface PaletteCallback {
      *
      * @param p The generated palette.
      */
-    void onPaletteReady(android.support.v7.d.b p);
+    void onPaletteReady(android.support.v7.graphics.Palette p);
 }

@@ -2,7 +2,9 @@ package com.mivorio.dev660523.app664698;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -13,13 +15,13 @@ import java.util.Collections;
  * Represents a decoder that returns a Palette given an InputStream.
  */
 
-public class PaletteDecoder implements com.bumptech.glide.load.e {
-    private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
+public class PaletteDecoder implements ResourceDecoder {
+    private final ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
 
-    private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
+    private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteDecoder(com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> pd,
-            com.bumptech.glide.load.e<InputStream, Bitmap> bd) {
+    public PaletteDecoder(ResourceDecoder<InputStream, android.support.v7.graphics.Palette> pd,
+            ResourceDecoder<InputStream, Bitmap> bd) {
         paletteDecoder = pd;
         bitmapDecoder = bd;
     }
@@ -28,7 +30,7 @@ public class PaletteDecoder implements com.bumptech.glide.load.e {
      * Decodes one of two inputs. A bitmap has a palette built from it. Cached palette data starts
      * with the zero byte PaletteEncoder writes.
      */
-    private com.bumptech.glide.load.b.l<android.support.v7.d.b> decodePalette(InputStream source, int width, int height)
+    private Resource<android.support.v7.graphics.Palette> decodePalette(InputStream source, int width, int height)
             throws IOException {
         if (!source.markSupported()) {
             source = new BufferedInputStream(source);
@@ -44,36 +46,36 @@ public class PaletteDecoder implements com.bumptech.glide.load.e {
         boolean isBitmap = source.read() != 0;
         source.reset();
 
-        com.bumptech.glide.load.b.l<android.support.v7.d.b> resource;
+        Resource<android.support.v7.graphics.Palette> resource;
         if (isBitmap) {
-			com.bumptech.glide.load.b.l<Bitmap> br = this.bitmapDecoder.a(source, width, height);
+			Resource<Bitmap> br = this.bitmapDecoder.decode(source, width, height);
             try {
                 // Both builds add the same eight PaletteTargets in the same order.
-                android.support.v7.d.b palette = new android.support.v7.d.b.a(br.a()).a().a(PaletteTargets.first)
-                        .a(PaletteTargets.second).a(PaletteTargets.third).a(PaletteTargets.fourth)
-                        .a(PaletteTargets.fifth).a(PaletteTargets.sixth).a(PaletteTargets.seventh)
-                        .a(PaletteTargets.eighth).b();
+                android.support.v7.graphics.Palette palette = new android.support.v7.graphics.Palette.Builder(br.get()).clearTargets().addTarget(PaletteTargets.first)
+                        .addTarget(PaletteTargets.second).addTarget(PaletteTargets.third).addTarget(PaletteTargets.fourth)
+                        .addTarget(PaletteTargets.fifth).addTarget(PaletteTargets.sixth).addTarget(PaletteTargets.seventh)
+                        .addTarget(PaletteTargets.eighth).generate();
 
-                if (Collections.unmodifiableList(palette.a).isEmpty()) {
+                if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
                     // No swatches found, so build again with the builder's list cleared
-                    android.support.v7.d.b.a paletteBuilder = new android.support.v7.d.b.a(br.a()).a()
-                            .a(PaletteTargets.first).a(PaletteTargets.second).a(PaletteTargets.third)
-                            .a(PaletteTargets.fourth).a(PaletteTargets.fifth).a(PaletteTargets.sixth)
-                            .a(PaletteTargets.seventh).a(PaletteTargets.eighth);
-                    paletteBuilder.a.clear();
-                    palette = paletteBuilder.b();
+                    android.support.v7.graphics.Palette.Builder paletteBuilder = new android.support.v7.graphics.Palette.Builder(br.get()).clearTargets()
+                            .addTarget(PaletteTargets.first).addTarget(PaletteTargets.second).addTarget(PaletteTargets.third)
+                            .addTarget(PaletteTargets.fourth).addTarget(PaletteTargets.fifth).addTarget(PaletteTargets.sixth)
+                            .addTarget(PaletteTargets.seventh).addTarget(PaletteTargets.eighth);
+                    paletteBuilder.clearFilters();
+                    palette = paletteBuilder.generate();
                 }
-				resource = new c_2<>(palette);
+				resource = new SimpleResource<>(palette);
             } finally {
                 // Runs even when palette building throws.
-                br.c();
+                br.recycle();
             }
 
         } else {
             // Consumes the zero marker, so paletteDecoder starts right after it.
             int b1 = source.read();
             if (b1 == 0) {
-                resource = paletteDecoder.a(source, width, height);
+                resource = paletteDecoder.decode(source, width, height);
             } else {
                 throw new IOException("Cannot read palette magic.");
             }
@@ -83,12 +85,12 @@ public class PaletteDecoder implements com.bumptech.glide.load.e {
     }
 
     @Override
-    public final com.bumptech.glide.load.b.l a(Object o, int width, int height) throws IOException {
+    public final Resource decode(Object o, int width, int height) throws IOException {
         return decodePalette((InputStream) o, width, height);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         // Returns the simple class name, so renaming the class changes this value.
         return PaletteDecoder.class.getSimpleName();
     }

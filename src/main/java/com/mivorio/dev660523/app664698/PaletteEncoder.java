@@ -1,5 +1,8 @@
 package com.mivorio.dev660523.app664698;
 
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -7,10 +10,10 @@ import java.io.OutputStream;
  * Represents an encoder that writes a Palette object to a stream.
  */
 
-public class PaletteEncoder implements com.bumptech.glide.load.f {
-    private final com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder;
+public class PaletteEncoder implements ResourceEncoder {
+    private final ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder;
 
-    public PaletteEncoder(com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder) {
+    public PaletteEncoder(ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder) {
         this.paletteEncoder = paletteEncoder;
     }
 
@@ -18,11 +21,11 @@ public class PaletteEncoder implements com.bumptech.glide.load.f {
      * Writes the zero marker PaletteDecoder checks for, then the delegate's output. If the marker
      * write fails, returns false.
      */
-    private boolean encodePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> resource, OutputStream os) {
+    private boolean encodePalette(Resource<android.support.v7.graphics.Palette> resource, OutputStream os) {
         try {
             // Leading zero byte marks the data as a palette
             os.write(0);
-            return paletteEncoder.a(resource, os);
+            return paletteEncoder.encode(resource, os);
 
         } catch (IOException e) {
             return false;
@@ -30,13 +33,13 @@ public class PaletteEncoder implements com.bumptech.glide.load.f {
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteEncoder.class.getSimpleName();
     }
 
     @Override
-    public final boolean a(Object o, OutputStream outputStream) {
-        // Throws ClassCastException for anything that is not a com.bumptech.glide.load.b.l.
-        return encodePalette((com.bumptech.glide.load.b.l<android.support.v7.d.b>) o, outputStream);
+    public final boolean encode(Object o, OutputStream outputStream) {
+        // Throws ClassCastException for anything that is not a Resource.
+        return encodePalette((Resource<android.support.v7.graphics.Palette>) o, outputStream);
     }
 }

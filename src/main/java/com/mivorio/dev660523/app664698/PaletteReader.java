@@ -1,6 +1,8 @@
 package com.mivorio.dev660523.app664698;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -10,19 +12,19 @@ import java.io.ObjectInputStream;
  * Represents a decoder that returns a Palette given an InputStream.
  */
 
-public class PaletteReader implements com.bumptech.glide.load.e {
+public class PaletteReader implements ResourceDecoder {
     /**
      * Reads one serialized SerializablePalette, the form PaletteWriter writes. Any failure,
      * including a wrong class or bad data, is rethrown as IOException.
      */
-    private static com.bumptech.glide.load.b.l<android.support.v7.d.b> readPalette(InputStream source)
+    private static Resource<android.support.v7.graphics.Palette> readPalette(InputStream source)
             throws IOException {
-        com.bumptech.glide.load.b.l<android.support.v7.d.b> resource;
+        Resource<android.support.v7.graphics.Palette> resource;
         try {
             // The stream is not closed here, so its owner keeps control of it.
             ObjectInputStream ois = new ObjectInputStream(source);
             SerializablePalette sp = (SerializablePalette)ois.readObject();
-			resource = new c_2<>(sp.palette);
+			resource = new SimpleResource<>(sp.palette);
 
         } catch (Exception e) {
             throw new IOException("Cannot read palette", e);
@@ -32,12 +34,12 @@ public class PaletteReader implements com.bumptech.glide.load.e {
     }
 
     @Override
-    public final com.bumptech.glide.load.b.l a(Object o, int width, int height) throws IOException {
+    public final Resource decode(Object o, int width, int height) throws IOException {
         return readPalette((InputStream) o);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteReader.class.getSimpleName();
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
  * A Glide target that hands the loaded palette object to a callback.
  */
 
-public final class PaletteTarget extends com.bumptech.glide.f.b.a {
+public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget {
 
     private final int width;
     private final int height;
@@ -26,31 +26,31 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
     }
 
     @Override
-    public final void a(Drawable placeholder) {
-        super.a(placeholder);
+    public final void onLoadCleared(Drawable placeholder) {
+        super.onLoadCleared(placeholder);
     }
 
     @Override
-    public final void a(com.bumptech.glide.f.b.g cb) {
-        if (!com.bumptech.glide.h.h.a(width, height)) {
+    public final void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb) {
+        if (!com.bumptech.glide.util.Util.isValidDimensions(width, height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
                     + " width: " + width + " and height: " + height + ", either provide dimensions in the constructor"
                     + " or call override()");
         }
-        cb.a(width, height);
+        cb.onSizeReady(width, height);
     }
 
     @Override
-    public final void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public final void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
     }
 
     /**
      * Casts the result to the palette type. With a null callback, the result is dropped.
      */
     @Override
-    public final void a(final Object r, com.bumptech.glide.f.a.c f) {
-        android.support.v7.d.b palette = (android.support.v7.d.b)r;
+    public final void onResourceReady(final Object r, com.bumptech.glide.request.animation.GlideAnimation f) {
+        android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette)r;
         if (callback != null) {
             callback.onPaletteReady(palette);
         }

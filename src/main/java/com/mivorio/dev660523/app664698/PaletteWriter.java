@@ -1,5 +1,8 @@
 package com.mivorio.dev660523.app664698;
 
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -8,15 +11,15 @@ import java.io.OutputStream;
  * Represents an encoder that writes a Palette object to a stream.
  */
 
-public class PaletteWriter implements com.bumptech.glide.load.f {
+public class PaletteWriter implements ResourceEncoder {
 
     /**
      * Returns false on any IOException, including one raised while the object stream writes its
      * header.
      */
-    private static boolean writePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> resource, OutputStream os) {
+    private static boolean writePalette(Resource<android.support.v7.graphics.Palette> resource, OutputStream os) {
         boolean result;
-        SerializablePalette serializablePalette = new SerializablePalette(resource.a());
+        SerializablePalette serializablePalette = new SerializablePalette(resource.get());
         try {
             ObjectOutputStream oos = new ObjectOutputStream(os);
             oos.writeObject(serializablePalette);
@@ -31,12 +34,12 @@ public class PaletteWriter implements com.bumptech.glide.load.f {
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteWriter.class.getSimpleName();
     }
 
     @Override
-    public final boolean a(Object o, OutputStream outputStream) {
-        return writePalette((com.bumptech.glide.load.b.l<android.support.v7.d.b>) o, outputStream);
+    public final boolean encode(Object o, OutputStream outputStream) {
+        return writePalette((Resource<android.support.v7.graphics.Palette>) o, outputStream);
     }
 }

@@ -6,7 +6,7 @@ import android.support.v7.preference.PreferenceFragmentCompat;
 /**
  * A listener that passes the negated value of a boolean preference to {@link Analytics}.
  */
-final class PreferenceChangeListener implements Preference.b {
+final class PreferenceChangeListener implements Preference.OnPreferenceChangeListener {
 
     final PreferenceFragmentCompat fragment;
 
@@ -20,7 +20,7 @@ final class PreferenceChangeListener implements Preference.b {
      * non-null Boolean, or the cast or unboxing throws.
      */
     @Override
-    public final boolean a(Object newValue) {
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
         boolean adsDisabled = !(Boolean) newValue;
         boolean adsEnabled = (Boolean) newValue;
 

@@ -12,11 +12,11 @@ public final class PromoPolicy extends AdStrategy {
     /**
      * All arguments, scrollState included, are ignored, so attaching is refused in every case.
      */
-    @Override public final boolean canAttach(Activity activity, ViewGroup group, int scrollState) { return false; }
-    @Override protected final boolean isEnabled() { return false; }
+    @Override public final boolean onViewAdded(Activity activity, ViewGroup group, int scrollState) { return false; }
+    @Override protected final boolean isReady() { return false; }
     /**
      * No view is ever reported as excluded.
      */
-    @Override protected final boolean isViewExcluded(Activity activity, View view) { return false; }
+    @Override protected final boolean onViewAttached(Activity activity, View view) { return false; }
     @Override protected final int getPriority() { return 0; }
 }

@@ -44,7 +44,7 @@ public class SlidingPanel extends LinearLayout {
     public SlidingPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, AppAttributes.AttributeIds.SlidingPanel, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
         // Attribute index 0 is the slide duration in milliseconds. 300 is used when the attribute
         // is not set.
         this.slideDuration = a.getInt(0, 300);

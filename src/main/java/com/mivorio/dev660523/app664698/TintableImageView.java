@@ -48,10 +48,10 @@ public class TintableImageView extends ImageView {
             }
 
             TintTypedArray attributesArray = TintTypedArray.obtainStyledAttributes(context, attrs,
-                    AppAttributes.AttributeIds.TintableImageView, resid, 0);
+                    R.styleable.TintableImageView, resid, 0);
             int tintResourceId = attributesArray.getResourceId(0, 0);
             if (tintResourceId != 0) {
-                tintList = android.support.v7.c.a.b.a(context, tintResourceId);
+                tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, tintResourceId);
             } else {
                 tintList = attributesArray.getColorStateList(0);
             }

@@ -1,0 +1,7 @@
+package com.mivorio.dev660523.app664698;
+
+/**
+ * Marks a source of ads.
+ */
+public interface AdLoader {
+}
