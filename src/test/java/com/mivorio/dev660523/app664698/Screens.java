@@ -8,6 +8,9 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
 /**
  * Lets the main looper run while ImageCache decodes in the background, as a device would.
  */
@@ -32,6 +35,17 @@ final class Screens {
             }
         }
         return loaded;
+    }
+
+    /** Runs the main looper and its clock until the condition holds, or ten seconds pass. */
+    static boolean await(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.call()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static boolean hasBitmap(Drawable drawable) {
