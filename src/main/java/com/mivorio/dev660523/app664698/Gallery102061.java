@@ -725,6 +725,8 @@ public class Gallery102061 extends MivorioActivity
                     Analytics.logEvent("Photo", "Set picture as");
                     try
                     {
+                        // The wallpaper the user sets through the chooser gets the success toast.
+                        wallpaperPending = true;
                         startActivity(chooser);
                     }
                     catch(ActivityNotFoundException ex)

@@ -628,6 +628,8 @@ public class Gallery102061_Content extends MivorioActivity implements ViewPager.
                         Analytics.logLabeledEvent("Photo", "Set picture as", b2);
                         Analytics.logEvent("Photo", "Set picture as");
                         try {
+                            // The wallpaper the user sets through the chooser gets the success toast.
+                            wallpaperPending = true;
                             this.startActivity(createChooser);
                         } catch (ActivityNotFoundException e) {
                             if (PermissionHelper.hasFallback()) {
