@@ -70,4 +70,16 @@ public class PhotoViewerTest {
         assertEquals(Gallery102061.class.getName(), shadowOf(recreated).getNextStartedActivity().getComponent().getClassName());
         assertTrue(recreated.isFinishing());
     }
+
+    @Test
+    public void captionToggleReachesLivePagesAtOnceAndPagesMadeLater() throws Exception {
+        final Gallery102061_Content viewer = Robolectric.buildActivity(Gallery102061_Content.class).setup().get();
+        shadowOf(viewer).clickMenuItem(R.id.captions);
+        assertTrue(!captionShown(viewer, 1));
+        assertTrue(Screens.await(() -> !captionShown(viewer, 0)));
+
+        viewer.pager.setCurrentItem(5, false);
+        Screens.await(() -> true);
+        assertTrue(!captionShown(viewer, 5));
+    }
 }
