@@ -19,19 +19,17 @@ final class Screens {
     }
 
     /** Runs the main looper until every bound thumbnail shows a bitmap, or ten seconds pass. */
-    static int awaitThumbnails(Gallery102061 activity) throws InterruptedException {
-        RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
+    static int awaitThumbnails(Gallery102061 activity) throws Exception {
+        final RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
+        await(() -> recycler.getChildCount() > 0 && loadedThumbnails(recycler) == recycler.getChildCount());
+        return loadedThumbnails(recycler);
+    }
+
+    private static int loadedThumbnails(RecyclerView recycler) {
         int loaded = 0;
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            loaded = 0;
-            for (int i = 0; i < recycler.getChildCount(); i++) {
-                if (hasBitmap(((ImageView) recycler.getChildAt(i).findViewById(R.id.thumbnail)).getDrawable())) {
-                    loaded++;
-                }
-            }
-            if (recycler.getChildCount() > 0 && loaded == recycler.getChildCount()) {
-                break;
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            if (hasBitmap(((ImageView) recycler.getChildAt(i).findViewById(R.id.thumbnail)).getDrawable())) {
+                loaded++;
             }
         }
         return loaded;
