@@ -50,7 +50,7 @@ public class AspectRatioImageView extends ImageView {
     // The ancestor is searched only when an id is set and some percentage differs from 1.0.
     // Otherwise only the incoming spec limits the size.
     if ((mRatioParentId != -1) && ((mWidthRatioPercent != 1.0) || (mHeightRatioPercent != 1.0))) {
-      parent = (View) getParent();
+      parent = getParent() instanceof View ? (View) getParent() : null;
       while (parent != null) {
         if (parent.getId() == mRatioParentId) {
           ViewGroup.LayoutParams lp = parent.getLayoutParams();
@@ -80,7 +80,7 @@ public class AspectRatioImageView extends ImageView {
           // root with no limit applied.
           break;
         } else {
-          parent = (View) parent.getParent();
+          parent = parent.getParent() instanceof View ? (View) parent.getParent() : null;
         }
       }
     }

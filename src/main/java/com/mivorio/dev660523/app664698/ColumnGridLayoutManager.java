@@ -38,7 +38,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
       }
       GridLayoutManager glm = (GridLayoutManager) recyclerView.getLayoutManager();
       ColumnGridLayoutManager clm = ColumnGridLayoutManager.this;
-      // Recomputes from the current count now that the view has a real width.
+      // Recomputes from the minimum count now that the view has a real width.
       glm.setSpanCount(clm.computeSpanCount(clm.spanCount));
     }
   }
@@ -58,6 +58,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
   public ColumnGridLayoutManager(Context context, int columnCount) {
     super(context, columnCount);
+    this.spanCount = columnCount;
     this.recyclerViewRef = new WeakReference<>(null);
   }
 
@@ -129,8 +130,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
   @Override
   public void setSpanCount(int spanCount) {
     super.setSpanCount(spanCount);
-    // Whatever count is set, including a computed one, becomes the starting minimum for the next
-    // computation.
-    this.spanCount = spanCount;
+    // The minimum stays the one given to the constructor: a computed count set here must not
+    // become the start of the next computation, or the columns grow on every reattach.
   }
 }

@@ -17,7 +17,8 @@ public final class GradientDrawables {
     private static final LruCache<Integer, Drawable> drawableCache = new LruCache<>(10);
 
     /**
-     * Returns one cached instance shared by all callers. The cache holds at most ten entries.
+     * Returns a copy of one cached instance, so each view that uses it keeps its own bounds. The
+     * cache holds at most ten entries.
      */
     public static Drawable getGradientDrawable() {
         // Black at alpha 229, the strongest alpha the gradient reaches.
@@ -66,7 +67,7 @@ public final class GradientDrawables {
             });
             drawableCache.put(-1526726204, result);
         }
-        return result;
+        return result.getConstantState().newDrawable().mutate();
     }
 
 }

@@ -1,6 +1,7 @@
 package com.mivorio.dev660523.app664698;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -79,6 +80,12 @@ public class ViewsTest {
         measure(capped, 300, 300);
         assertEquals(200, capped.getMeasuredWidth());
         assertEquals(100, capped.getMeasuredHeight());
+
+        // A ratio parent that is not an ancestor applies no limit, up to the window's root.
+        AspectRatioImageView unrelated = aspect("width|height", "0.5");
+        activity.setContentView(unrelated);
+        measure(unrelated, 300, 300);
+        assertEquals(300, unrelated.getMeasuredWidth());
     }
 
     @Test
@@ -152,6 +159,11 @@ public class ViewsTest {
         // 2000 px with an optimal grid of 1200 px over 3 cells: 400 px cells, so 5 columns.
         recycler.layout(0, 0, 2000, 500);
         assertEquals(5, grid.computeSpanCount(3));
+
+        // Each attach starts again from the minimum, not from the last computed count.
+        grid.onAttachedToWindow(recycler);
+        grid.onAttachedToWindow(recycler);
+        assertEquals(5, grid.getSpanCount());
     }
 
     @Test
@@ -162,7 +174,7 @@ public class ViewsTest {
         int spacing = (int) (2 * activity.getResources().getDisplayMetrics().density + 0.5);
         assertEquals(new Rect(spacing, spacing, spacing, spacing), offsets);
         assertEquals(spacing, recycler.getPaddingLeft());
-        assertSame(GradientDrawables.getGradientDrawable(), GradientDrawables.getGradientDrawable());
+        assertNotSame(GradientDrawables.getGradientDrawable(), GradientDrawables.getGradientDrawable());
     }
 
     @Test
