@@ -484,7 +484,7 @@ public class Gallery102061 extends MivorioActivity
         
         String path = photoFiles[index];
         // An empty entry yields an empty path, and callers then skip the action.
-        if(path == "")
+        if("".equals(path))
             return "";
         
         return "Gallery102061/gallery_664698_660523_102061/" + path;
@@ -500,8 +500,8 @@ public class Gallery102061 extends MivorioActivity
             if (assetFileUri != null)
             {
                 String fileName = assetFileUri.getLastPathSegment();
-                // The suffix keeps the dot, so "a.png" gives ".png".
-                String suffix = fileName.substring(fileName.lastIndexOf("."));
+                // The suffix keeps the dot, so "a.png" gives ".png"; a name without a dot has none.
+                String suffix = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : "";
                 String imageFilePath;
                 
                 Uri fileUri = null;
@@ -517,7 +517,7 @@ public class Gallery102061 extends MivorioActivity
                 }
                 else if (wallpaper)
                 {
-                    suffix = fileName.substring(fileName.lastIndexOf("."));
+                    suffix = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : "";
                     fileName = "wallpaper";
                 }
                 else if ((fileName == null) || "".equals(fileName))
@@ -576,10 +576,12 @@ public class Gallery102061 extends MivorioActivity
                     catch (IOException e)
                     {
                         e.printStackTrace();
+                        file.delete();
+                        return null;
                     }
                 }
                 
-                // The URI is returned whenever a target path was built, even if the copy failed.
+                // The URI is returned whenever a target path was built and the copy succeeded.
                 return fileUri;
             }
         }
@@ -671,7 +673,14 @@ public class Gallery102061 extends MivorioActivity
                     // shows nothing.
                     wallpaperPending = true;
                     InputStream in = getResources().getAssets().open(assetFilePath);
-                    WallpaperManager.getInstance(this).setStream(in);
+                    try
+                    {
+                        WallpaperManager.getInstance(this).setStream(in);
+                    }
+                    finally
+                    {
+                        in.close();
+                    }
                     getString(R.string.Gallery102061_activity_title);
                     Analytics.logLabeledEvent("Photo", "Set as wallpaper", assetFilePath);
                     Analytics.logEvent("Photo", "Set as wallpaper");
@@ -692,6 +701,11 @@ public class Gallery102061 extends MivorioActivity
                 // wallpaperEnabled is true in this branch, so the copy is named "wallpaper" with
                 // the asset's extension.
                 final Uri wallpaperUri = savePhoto(index, wallpaperEnabled);
+                if (wallpaperUri == null)
+                {
+                    Toast.makeText(Gallery102061.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 File imageFile = new File(wallpaperUri.getPath());
                 String filePath = imageFile.getAbsolutePath();
                 ContentResolver resolver = getContentResolver();
@@ -711,6 +725,10 @@ public class Gallery102061 extends MivorioActivity
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Images.Media.DATA, filePath);
                     imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values); 
+                }
+                if (cursor != null)
+                {
+                    cursor.close();
                 }
 
                 if (imageUri != null) {
@@ -748,7 +766,14 @@ public class Gallery102061 extends MivorioActivity
                                     {
                                         wallpaperPending = true;
                                         InputStream in = getResources().getAssets().open(assetFilePath2);
-                                        WallpaperManager.getInstance(this).setStream(in);
+                                        try
+                                        {
+                                            WallpaperManager.getInstance(this).setStream(in);
+                                        }
+                                        finally
+                                        {
+                                            in.close();
+                                        }
                                         getString(R.string.Gallery102061_activity_title);
                                         Analytics.logLabeledEvent("Photo", "Set as wallpaper", assetFilePath2);
                                         Analytics.logEvent("Photo", "Set as wallpaper");

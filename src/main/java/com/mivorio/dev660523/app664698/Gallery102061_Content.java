@@ -73,8 +73,8 @@ public class Gallery102061_Content extends MivorioActivity implements ViewPager.
 
     /**
      * Copies the asset for index i into the public Pictures folder and returns a file URI for the
-     * copy. Returns null when the index has no photo path. When z is set, the file is named
-     * "wallpaper" and keeps the asset's extension.
+     * copy. Returns null when the index has no photo path or the copy fails. When z is set, the
+     * file is named "wallpaper" and keeps the asset's extension.
      */
     private Uri exportPhoto(int i, boolean z) {
         String b2 = this.getPhotoPath(i);
@@ -85,14 +85,14 @@ public class Gallery102061_Content extends MivorioActivity implements ViewPager.
                 File createTempFile;
                 Uri uri3;
                 String lastPathSegment = uri2.getLastPathSegment();
-                String substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                String substring = lastPathSegment.contains(".") ? lastPathSegment.substring(lastPathSegment.lastIndexOf(".")) : "";
                 String str = lastPathSegment;
                 if (z) {
                     if (lastPathSegment == null || "".equals(lastPathSegment)) {
                         substring = ".jpg";
                         str = "wallpaper";
                     } else {
-                        substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                        substring = lastPathSegment.contains(".") ? lastPathSegment.substring(lastPathSegment.lastIndexOf(".")) : "";
                         str = "wallpaper";
                     }
                 } else if (lastPathSegment == null || "".equals(lastPathSegment)) {
@@ -117,11 +117,13 @@ public class Gallery102061_Content extends MivorioActivity implements ViewPager.
                 if (createTempFile != null) {
                     try {
                         copyAsset(this.getResources().getAssets().openFd(b2), createTempFile);
-                        // The media scan lets gallery apps and MediaStore see the new file. An
-                        // IOException is only logged, and the URI is still returned.
+                        // The media scan lets gallery apps and MediaStore see the new file. After an
+                        // IOException the partial copy is deleted and no URI is returned.
                         this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", a3));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        createTempFile.delete();
+                        return null;
                     }
                 }
                 uri3 = a3;
@@ -492,7 +494,7 @@ public class Gallery102061_Content extends MivorioActivity implements ViewPager.
     private String getPhotoPath(int i) {
         String str;
         String[] stringArray = this.getResources().getStringArray(R.array.Gallery102061_photo_files);
-        if (i >= 0 && i < stringArray.length && stringArray[i] != "") {
+        if (i >= 0 && i < stringArray.length && !"".equals(stringArray[i])) {
             str = "Gallery102061/gallery_664698_660523_102061/" + stringArray[i];
         } else {
             str = "";
@@ -591,7 +593,11 @@ public class Gallery102061_Content extends MivorioActivity implements ViewPager.
                         // reset on failure so no success toast follows.
                         wallpaperPending = true;
                         inputStream = this.getResources().getAssets().open(b2);
-                        WallpaperManager.getInstance(this).setStream(inputStream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
                         this.getString(R.string.Gallery102061_activity_title);
                         Analytics.logLabeledEvent("Photo", "Set as wallpaper", b2);
                         Analytics.logEvent("Photo", "Set as wallpaper");
@@ -605,6 +611,10 @@ public class Gallery102061_Content extends MivorioActivity implements ViewPager.
                 if (b2 != "") {
                     // wallpaperEnabled is true on this path, so the export is named "wallpaper".
                     Uri uri3 = exportPhoto(i, wallpaperEnabled);
+                    if (uri3 == null) {
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     File file = new File(uri3.getPath());
                     String absolutePath = file.getAbsolutePath();
                     // Reuses the MediaStore row for this file path if one exists, otherwise
@@ -616,6 +626,9 @@ public class Gallery102061_Content extends MivorioActivity implements ViewPager.
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("_data", absolutePath);
                         uri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                    }
+                    if (query != null) {
+                        query.close();
                     }
                     if (uri != null) {
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -641,7 +654,11 @@ public class Gallery102061_Content extends MivorioActivity implements ViewPager.
                                         try {
                                             wallpaperPending = true;
                                             inputStream = this.getResources().getAssets().open(b2);
-                                            WallpaperManager.getInstance(this).setStream(inputStream);
+                                            try {
+                                                WallpaperManager.getInstance(this).setStream(inputStream);
+                                            } finally {
+                                                inputStream.close();
+                                            }
                                             this.getString(R.string.Gallery102061_activity_title);
                                             Analytics.logLabeledEvent("Photo", "Set as wallpaper", b2);
                                             Analytics.logEvent("Photo", "Set as wallpaper");
