@@ -30,7 +30,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -73,87 +72,85 @@ public class Gallery102061_Content extends MivorioActivity implements ViewPager.
 
     /**
      * Copies the asset for index i into the public Pictures folder and returns a file URI for the
-     * copy. Returns null when the index has no photo path or the copy fails. When z is set, the
-     * file is named "wallpaper" and keeps the asset's extension.
+     * copy. Returns null when the index has no photo path or the copy fails. When wallpaper is set,
+     * the file is named "wallpaper" and keeps the asset's extension.
      */
-    private Uri exportPhoto(int i, boolean z) {
-        String b2 = this.getPhotoPath(i);
+    private Uri exportPhoto(int i, boolean wallpaper) {
+        String assetFilePath = this.getPhotoPath(i);
         Uri uri = null;
-        if(b2 != "") {
-            Uri uri2 = Uri.parse(b2);
-            if(uri2 != null) {
-                File createTempFile;
-                Uri uri3;
-                String lastPathSegment = uri2.getLastPathSegment();
-                String substring = lastPathSegment.contains(".") ? lastPathSegment.substring(lastPathSegment.lastIndexOf(".")) : "";
-                String str = lastPathSegment;
-                if (z) {
+        if(assetFilePath != "") {
+            Uri assetFileUri = Uri.parse(assetFilePath);
+            if(assetFileUri != null) {
+                File dir;
+                String lastPathSegment = assetFileUri.getLastPathSegment();
+                String suffix = lastPathSegment.contains(".") ? lastPathSegment.substring(lastPathSegment.lastIndexOf(".")) : "";
+                String fileName = lastPathSegment;
+                if (wallpaper) {
                     if (lastPathSegment == null || "".equals(lastPathSegment)) {
-                        substring = ".jpg";
-                        str = "wallpaper";
+                        suffix = ".jpg";
+                        fileName = "wallpaper";
                     } else {
-                        substring = lastPathSegment.contains(".") ? lastPathSegment.substring(lastPathSegment.lastIndexOf(".")) : "";
-                        str = "wallpaper";
+                        suffix = lastPathSegment.contains(".") ? lastPathSegment.substring(lastPathSegment.lastIndexOf(".")) : "";
+                        fileName = "wallpaper";
                     }
                 } else if (lastPathSegment == null || "".equals(lastPathSegment)) {
-                    substring = ".jpg";
-                    str = "image";
+                    suffix = ".jpg";
+                    fileName = "image";
                 }
                 // Older builds lack the public-directory call, so they build the same Pictures
                 // path by hand.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                    createTempFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator+"Broken Screen Wallpapers");
+                    dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator+"Broken Screen Wallpapers");
                 } else {
-                    createTempFile = new File(Environment.getExternalStorageDirectory()+File.separator+"Pictures"+File.separator+"Broken Screen Wallpapers");
+                    dir = new File(Environment.getExternalStorageDirectory()+File.separator+"Pictures"+File.separator+"Broken Screen Wallpapers");
                 }
-                if (!createTempFile.exists()) {
-                    createTempFile.mkdirs();
+                if (!dir.exists()) {
+                    dir.mkdirs();
                 }
-                String str2 = createTempFile.getAbsolutePath();
+                String dirPath = dir.getAbsolutePath();
                 // A free name is picked so earlier exports are never overwritten.
-                String a2 = str2 != null ? nextFreeFileUri(str2, str, substring) : null;
-                Uri a3 = a2 != null ? Uri.parse(a2) : null;
-                createTempFile = a3 != null ? new File(a3.getPath()) : null;
-                if (createTempFile != null) {
+                String fileUriString = dirPath != null ? nextFreeFileUri(dirPath, fileName, suffix) : null;
+                Uri fileUri = fileUriString != null ? Uri.parse(fileUriString) : null;
+                File file = fileUri != null ? new File(fileUri.getPath()) : null;
+                if (file != null) {
                     try {
-                        copyAsset(this.getResources().getAssets().openFd(b2), createTempFile);
+                        copyAsset(this.getResources().getAssets().openFd(assetFilePath), file);
                         // The media scan lets gallery apps and MediaStore see the new file. After an
                         // IOException the partial copy is deleted and no URI is returned.
-                        this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", a3));
+                        this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                     } catch (IOException e) {
                         e.printStackTrace();
-                        createTempFile.delete();
+                        file.delete();
                         return null;
                     }
                 }
-                uri3 = a3;
-                uri = uri3;
+                uri = fileUri;
             }
         }
         return uri;
     }
 
     // Appends a counter to the file name until no file of that name exists in the folder.
-    private static String nextFreeFileUri(String str, String str2, String str3) {
-        String str4 = str2 + str3;
-        int i = 0;
-        for (File file = new File(str, str4); file.exists(); file = new File(str, str4)) {
-            i++;
-            str4 = str2 + i + str3;
+    private static String nextFreeFileUri(String dir, String fileName, String suffix) {
+        String name = fileName + suffix;
+        int counter = 0;
+        for (File file = new File(dir, name); file.exists(); file = new File(dir, name)) {
+            counter++;
+            name = fileName + counter + suffix;
         }
-        return "file://" + str + File.separator + str4;
+        return "file://" + dir + File.separator + name;
     }
 
     /**
      * Indices outside 0..count-1 are ignored, so callers may pass i+1 on the last page.
      * instantiateItem returns the existing fragment or creates one.
      */
-    private void applyCaptions(int i, boolean z, boolean z2) {
+    private void applyCaptions(int i, boolean visible, boolean animate) {
         if (i >= 0) {
             if (i < this.adapter.getCount()) {
                 PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) this.adapter.instantiateItem(this.pager, i);
                 if (photoViewerFragment != null) {
-                    photoViewerFragment.setCaptionVisible(z, z2);
+                    photoViewerFragment.setCaptionVisible(visible, animate);
                     return;
                 }
                 return;
@@ -166,26 +163,26 @@ public class Gallery102061_Content extends MivorioActivity implements ViewPager.
      * finally either way.
      */
     private static void copyAsset(AssetFileDescriptor assetFileDescriptor, File file) throws IOException {
-        BufferedInputStream inputStream2 = null;
+        BufferedInputStream inputStream = null;
         BufferedOutputStream outputStream = null;
         try {
-            byte[] bArr = new byte[8192];
-            inputStream2 = new BufferedInputStream(assetFileDescriptor.createInputStream());
+            byte[] buffer = new byte[8192];
+            inputStream = new BufferedInputStream(assetFileDescriptor.createInputStream());
             outputStream = new BufferedOutputStream(new FileOutputStream(file));
             while (true) {
-                int read = inputStream2.read(bArr);
+                int read = inputStream.read(buffer);
                 if (read == -1) {
                     break;
                 }
-                outputStream.write(bArr, 0, read);
+                outputStream.write(buffer, 0, read);
             }
         } catch (IOException e) {
             e.printStackTrace();
             throw e;
         } finally {
             try {
-                if (inputStream2 != null) {
-                    inputStream2.close();
+                if (inputStream != null) {
+                    inputStream.close();
                 }
                 if (outputStream != null) {
                     outputStream.close();
@@ -206,7 +203,7 @@ public class Gallery102061_Content extends MivorioActivity implements ViewPager.
      * state, with the second flag false.
      */
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int i, float positionOffset, int positionOffsetPixels) {
         this.applyCaptions(i, this.captionsVisible, false);
         this.applyCaptions(i+1, this.captionsVisible, false);
     }
@@ -258,7 +255,7 @@ public class Gallery102061_Content extends MivorioActivity implements ViewPager.
 
     @Override
     public boolean onContextItemSelected(MenuItem menuItem) {
-        boolean onContextItemSelected;
+        boolean handled;
         int currentItem = this.pager.getCurrentItem();
         if (currentItem != -1) {
             // Group ids match onCreateContextMenu: 1 (Menu.FIRST) is wallpaper and 3 is share.
@@ -267,33 +264,33 @@ public class Gallery102061_Content extends MivorioActivity implements ViewPager.
                 case 1:
                     if (this.wallpaperEnabled) {
                         this.requestWriteAndSet();
-                        onContextItemSelected = true;
+                        handled = true;
                         break;
                     }
-                    onContextItemSelected = true;
+                    handled = true;
                     break;
                 case 2:
-                    onContextItemSelected = true;
+                    handled = true;
                     break;
                 case 3:
                     if (this.shareEnabled) {
-                        Intent b2 = this.createShareIntent(currentItem);
-                        if (b2 != null) {
-                            this.startActivity(b2);
+                        Intent shareIntent = this.createShareIntent(currentItem);
+                        if (shareIntent != null) {
+                            this.startActivity(shareIntent);
                         }
-                        onContextItemSelected = true;
+                        handled = true;
                         break;
                     }
-                    onContextItemSelected = true;
+                    handled = true;
                     break;
                 default:
-                    onContextItemSelected = super.onContextItemSelected(menuItem);
+                    handled = super.onContextItemSelected(menuItem);
                     break;
             }
         } else {
-            onContextItemSelected = super.onContextItemSelected(menuItem);
+            handled = super.onContextItemSelected(menuItem);
         }
-        return onContextItemSelected;
+        return handled;
     }
 
     @Override
@@ -309,12 +306,11 @@ public class Gallery102061_Content extends MivorioActivity implements ViewPager.
         this.imageCache = ImageCache.getInstance(this);
         // Registration here is paired with unregisterReceiver in onDestroy; changing one side
         // alone leaks the receiver or throws on unregister.
-        this.registerReceiver(this.wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
+        this.registerReceiver(this.wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
         this.adapter = new Gallery102061_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
-        this.pager = (PhotoViewPager) this.findViewById(R.id.pager);
-        // Unit 1 is dip, so the 16dp gap becomes pixels for this screen; at density 2.0 that is 32
-        // px.
-        this.pager.setPageMargin((int) TypedValue.applyDimension(1, 16f, this.getResources().getDisplayMetrics()));
+        this.pager = this.findViewById(R.id.pager);
+        // The 16dp gap becomes pixels for this screen; at density 2.0 that is 32 px.
+        this.pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, this.getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.adapter);
         this.pager.setOnPageChangeListener(this);
         // Opens at the "index_position" extra. A missing extra or -1 keeps page 0, and false jumps
@@ -326,7 +322,7 @@ public class Gallery102061_Content extends MivorioActivity implements ViewPager.
                 this.pager.setCurrentItem(i, false);
             }
         }
-        AdBanner.load(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+        AdBanner.load(this, this.findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     @Override
@@ -374,17 +370,16 @@ public class Gallery102061_Content extends MivorioActivity implements ViewPager.
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        boolean onOptionsItemSelected;
+        boolean handled;
         switch (menuItem.getItemId()) {
             case R.id.share:
                 this.startActivity(this.createShareIntent(this.pager.getCurrentItem()));
-                onOptionsItemSelected = true;
+                handled = true;
                 break;
             case R.id.captions:
                 // The current page gets the flag true; other live pages get false. Pages created
                 // later pick up captionsVisible in getItem.
-                boolean z = !this.captionsVisible;
-                this.captionsVisible = z;
+                this.captionsVisible = !this.captionsVisible;
                 int currentItem = this.pager.getCurrentItem();
                 this.applyCaptions(currentItem, this.captionsVisible, true);
                 for(int i = 0; i < this.adapter.getCount(); i++) {
@@ -396,17 +391,17 @@ public class Gallery102061_Content extends MivorioActivity implements ViewPager.
                         photoViewerFragment.setCaptionVisible(this.captionsVisible, false);
                     }
                 }
-                onOptionsItemSelected = true;
+                handled = true;
                 break;
             case R.id.set_as_wallpaper:
                 this.requestWriteAndSet();
-                onOptionsItemSelected = true;
+                handled = true;
                 break;
             default:
-                onOptionsItemSelected = super.onOptionsItemSelected(menuItem);
+                handled = super.onOptionsItemSelected(menuItem);
                 break;
         }
-        return onOptionsItemSelected;
+        return handled;
     }
 
     @Override
@@ -415,17 +410,17 @@ public class Gallery102061_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        switch (i) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
             // Code 2 is the one requestWriteAndSet uses. The photo is set only if the write
             // permission was granted; a denial does nothing.
             case 2:
-                if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     this.setPhotoAs(this.pager.getCurrentItem());
                 }
                 break;
             default:
-                super.onRequestPermissionsResult(i, strArr, iArr);
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 break;
         }
     }
@@ -463,28 +458,28 @@ public class Gallery102061_Content extends MivorioActivity implements ViewPager.
     }
 
     private Intent createShareIntent(int i) {
-        String b2;
-        Intent createChooser;
+        String assetFilePath;
+        Intent intent;
         if (this.shareEnabled) {
             if (this.shareEnabled) {
-                createChooser = new Intent("android.intent.action.SEND");
-                createChooser.setType("image/jpeg");
-                b2 = this.getPhotoPath(i);
-                if (b2 != "") {
-                    createChooser.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev660523.app664698.provider.FileAssetProvider/" + b2));
+                intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("image/jpeg");
+                assetFilePath = this.getPhotoPath(i);
+                if (assetFilePath != "") {
+                    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev660523.app664698.provider.FileAssetProvider/" + assetFilePath));
                 } else {
-                    createChooser = null;
+                    intent = null;
                 }
             } else {
-                createChooser = null;
+                intent = null;
             }
-            if (createChooser != null) {
-                createChooser = Intent.createChooser(createChooser, this.getString(R.string.share_using));
+            if (intent != null) {
+                intent = Intent.createChooser(intent, this.getString(R.string.share_using));
             }
         } else {
-            createChooser = null;
+            intent = null;
         }
-        return createChooser;
+        return intent;
     }
 
     /**
@@ -492,14 +487,14 @@ public class Gallery102061_Content extends MivorioActivity implements ViewPager.
      * empty, and callers test for "".
      */
     private String getPhotoPath(int i) {
-        String str;
-        String[] stringArray = this.getResources().getStringArray(R.array.Gallery102061_photo_files);
-        if (i >= 0 && i < stringArray.length && !"".equals(stringArray[i])) {
-            str = "Gallery102061/gallery_664698_660523_102061/" + stringArray[i];
+        String path;
+        String[] photoFiles = this.getResources().getStringArray(R.array.Gallery102061_photo_files);
+        if (i >= 0 && i < photoFiles.length && !"".equals(photoFiles[i])) {
+            path = "Gallery102061/gallery_664698_660523_102061/" + photoFiles[i];
         } else {
-            str = "";
+            path = "";
         }
-        return str;
+        return path;
     }
 
     /**
@@ -535,13 +530,13 @@ public class Gallery102061_Content extends MivorioActivity implements ViewPager.
             PhotoViewerFragment fragment = null;
             Resources resources = Gallery102061_Content.this.getResources();
             if (resources != null) {
-                String[] stringArray = resources.getStringArray(R.array.Gallery102061_photo_files);
-                String[] stringArray2 = resources.getStringArray(R.array.Gallery102061_photo_titles);
-                String[] stringArray3 = resources.getStringArray(R.array.Gallery102061_photo_captions);
-                if (stringArray != null && stringArray2 != null && stringArray3 != null) {
+                String[] files = resources.getStringArray(R.array.Gallery102061_photo_files);
+                String[] titles = resources.getStringArray(R.array.Gallery102061_photo_titles);
+                String[] captions = resources.getStringArray(R.array.Gallery102061_photo_captions);
+                if (files != null && titles != null && captions != null) {
                     // Passes the caption state at creation time, so a page built after a toggle
                     // matches it.
-                    fragment = PhotoViewerFragment.newInstance("Gallery102061/gallery_664698_660523_102061/" + stringArray[i], stringArray2[i], stringArray3[i], Gallery102061_Content.this.captionsVisible, Gallery102061_Content.this.imageCache);
+                    fragment = PhotoViewerFragment.newInstance("Gallery102061/gallery_664698_660523_102061/" + files[i], titles[i], captions[i], Gallery102061_Content.this.captionsVisible, Gallery102061_Content.this.imageCache);
                 }
             }
             return fragment;
@@ -549,9 +544,9 @@ public class Gallery102061_Content extends MivorioActivity implements ViewPager.
 
         @Override
         public Object instantiateItem(ViewGroup viewGroup, int i) {
-            Object instantiateItem = super.instantiateItem(viewGroup, i);
-            if (instantiateItem != null) {
-                PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) instantiateItem;
+            Object item = super.instantiateItem(viewGroup, i);
+            if (item != null) {
+                PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) item;
                 // Any older reference for this index is cleared before the new one replaces it.
                 WeakReference<Fragment> weakReference = this.fragments.get(i);
                 if (weakReference != null) {
@@ -559,7 +554,7 @@ public class Gallery102061_Content extends MivorioActivity implements ViewPager.
                 }
                 this.fragments.put(i, new WeakReference<Fragment>(photoViewerFragment));
             }
-            return instantiateItem;
+            return item;
         }
     }
 
@@ -581,25 +576,24 @@ public class Gallery102061_Content extends MivorioActivity implements ViewPager.
      * to ATTACH_DATA handlers, with direct setting as the last resort.
      */
     private void setPhotoAs(int i) {
-        String b2;
+        String assetFilePath;
         InputStream inputStream;
         Uri uri = null;
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < 9 && !PermissionHelper.isChooserRequired()) {
-                b2 = this.getPhotoPath(i);
-                if (b2 != "") {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !PermissionHelper.isChooserRequired()) {
+                assetFilePath = this.getPhotoPath(i);
+                if (assetFilePath != "") {
                     try {
                         // Set before setStream so the WALLPAPER_CHANGED broadcast finds it true;
                         // reset on failure so no success toast follows.
                         wallpaperPending = true;
-                        inputStream = this.getResources().getAssets().open(b2);
+                        inputStream = this.getResources().getAssets().open(assetFilePath);
                         try {
                             WallpaperManager.getInstance(this).setStream(inputStream);
                         } finally {
                             inputStream.close();
                         }
-                        this.getString(R.string.Gallery102061_activity_title);
-                        Analytics.logLabeledEvent("Photo", "Set as wallpaper", b2);
+                        Analytics.logLabeledEvent("Photo", "Set as wallpaper", assetFilePath);
                         Analytics.logEvent("Photo", "Set as wallpaper");
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -607,15 +601,15 @@ public class Gallery102061_Content extends MivorioActivity implements ViewPager.
                     }
                 }
             } else if (wallpaperEnabled) {
-                b2 = this.getPhotoPath(i);
-                if (b2 != "") {
+                assetFilePath = this.getPhotoPath(i);
+                if (assetFilePath != "") {
                     // wallpaperEnabled is true on this path, so the export is named "wallpaper".
-                    Uri uri3 = exportPhoto(i, wallpaperEnabled);
-                    if (uri3 == null) {
+                    Uri wallpaperUri = exportPhoto(i, wallpaperEnabled);
+                    if (wallpaperUri == null) {
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         return;
                     }
-                    File file = new File(uri3.getPath());
+                    File file = new File(wallpaperUri.getPath());
                     String absolutePath = file.getAbsolutePath();
                     // Reuses the MediaStore row for this file path if one exists, otherwise
                     // inserts one. An id of 42 gives EXTERNAL_CONTENT_URI/42.
@@ -624,21 +618,20 @@ public class Gallery102061_Content extends MivorioActivity implements ViewPager.
                         uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex("_id"))));
                     } else if (file.exists()) {
                         ContentValues contentValues = new ContentValues();
-                        contentValues.put("_data", absolutePath);
+                        contentValues.put(MediaStore.Images.Media.DATA, absolutePath);
                         uri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                     }
                     if (query != null) {
                         query.close();
                     }
                     if (uri != null) {
-                        Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                         intent.setDataAndType(uri, "image/*");
                         intent.putExtra("mimeType", "image/*");
                         Intent createChooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
                         // The chooser is started with FLAG_ACTIVITY_NEW_TASK.
                         createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        this.getString(R.string.Gallery102061_activity_title);
-                        Analytics.logLabeledEvent("Photo", "Set picture as", b2);
+                        Analytics.logLabeledEvent("Photo", "Set picture as", assetFilePath);
                         Analytics.logEvent("Photo", "Set picture as");
                         try {
                             // The wallpaper the user sets through the chooser gets the success toast.
@@ -649,18 +642,17 @@ public class Gallery102061_Content extends MivorioActivity implements ViewPager.
                                 PermissionHelper.showFallback(this);
                             } else {
                                 try {
-                                    if (b2 != "") {
+                                    if (assetFilePath != "") {
                                         // No app can take the image, so it is set as wallpaper directly.
                                         try {
                                             wallpaperPending = true;
-                                            inputStream = this.getResources().getAssets().open(b2);
+                                            inputStream = this.getResources().getAssets().open(assetFilePath);
                                             try {
                                                 WallpaperManager.getInstance(this).setStream(inputStream);
                                             } finally {
                                                 inputStream.close();
                                             }
-                                            this.getString(R.string.Gallery102061_activity_title);
-                                            Analytics.logLabeledEvent("Photo", "Set as wallpaper", b2);
+                                            Analytics.logLabeledEvent("Photo", "Set as wallpaper", assetFilePath);
                                             Analytics.logEvent("Photo", "Set as wallpaper");
                                         } catch (IOException e2) {
                                             wallpaperPending = false;
