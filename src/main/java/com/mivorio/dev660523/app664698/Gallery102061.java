@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -124,7 +125,7 @@ public class Gallery102061 extends MivorioActivity
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null)
                 {
                     // itemSize is set in onCreate before the adapter is attached, so every holder
@@ -304,7 +305,7 @@ public class Gallery102061 extends MivorioActivity
                             };
                             // Only the positive button requests the permission; any other button
                             // leaves it ungranted and nothing is applied.
-                            new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
+                            new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                         }
                         else
                         {
@@ -360,7 +361,7 @@ public class Gallery102061 extends MivorioActivity
         
         setupLayout();
         
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null)
         {
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -408,7 +409,7 @@ public class Gallery102061 extends MivorioActivity
             recyclerView.setAdapter(adapter);
         }
 
-        LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout layout = findViewById(R.id.contentAdLayout);
         AdBanner.load(this, layout, AdSettings.Placement.CONTENT);
     }
 
@@ -530,7 +531,7 @@ public class Gallery102061 extends MivorioActivity
                 
                 // getExternalStoragePublicDirectory exists from API 8; older devices build the
                 // same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
                 {
                     dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Broken Screen Wallpapers");
                 }
@@ -589,17 +590,17 @@ public class Gallery102061 extends MivorioActivity
         return null;
     }
 
-    private static String uniqueFilePath(String dir, String fn, String sf)
+    private static String uniqueFilePath(String dir, String fileName, String suffix)
     {
-        String name = fn + sf;
-        File uniqueFilePath = new File(dir, name);
+        String name = fileName + suffix;
+        File file = new File(dir, name);
         int counter = 0;
 
-        while (uniqueFilePath.exists())
+        while (file.exists())
         {
             counter += 1;
-            name = fn + counter + sf;
-            uniqueFilePath = new File(dir, name);
+            name = fileName + counter + suffix;
+            file = new File(dir, name);
         }
 
         return "file://" + dir + File.separator + name;
@@ -660,7 +661,7 @@ public class Gallery102061 extends MivorioActivity
         {
 	    // The direct setStream path runs only below API 9 when no chooser is required; every other
 	    // case saves a copy and offers a "set as" chooser.
-	    if (Build.VERSION.SDK_INT < 9 && !PermissionHelper.isChooserRequired())
+	    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !PermissionHelper.isChooserRequired())
 	    {
             String assetFilePath = getPhotoPath(index);
             
@@ -681,7 +682,6 @@ public class Gallery102061 extends MivorioActivity
                     {
                         in.close();
                     }
-                    getString(R.string.Gallery102061_activity_title);
                     Analytics.logLabeledEvent("Photo", "Set as wallpaper", assetFilePath);
                     Analytics.logEvent("Photo", "Set as wallpaper");
                 }
@@ -738,7 +738,6 @@ public class Gallery102061 extends MivorioActivity
                     Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     // The flag lets the chooser start in a new task.
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    getString(R.string.Gallery102061_activity_title);
                     Analytics.logLabeledEvent("Photo", "Set picture as", assetFilePath);
                     Analytics.logEvent("Photo", "Set picture as");
                     try
@@ -774,7 +773,6 @@ public class Gallery102061 extends MivorioActivity
                                         {
                                             in.close();
                                         }
-                                        getString(R.string.Gallery102061_activity_title);
                                         Analytics.logLabeledEvent("Photo", "Set as wallpaper", assetFilePath2);
                                         Analytics.logEvent("Photo", "Set as wallpaper");
                                     }
@@ -799,7 +797,7 @@ public class Gallery102061 extends MivorioActivity
 
         if (shareEnabled)
         {
-            Intent share = new Intent(android.content.Intent.ACTION_SEND);
+            Intent share = new Intent(Intent.ACTION_SEND);
 
             share.setType("image/jpeg");
 
