@@ -1,5 +1,7 @@
 package com.mivorio.dev660523.app664698;
 
+import android.support.v7.graphics.Palette;
+
 /**
  * Called when palette generation is done.
  */
@@ -10,5 +12,5 @@ public interface PaletteCallback {
      *
      * @param p The generated palette.
      */
-    void onPaletteReady(android.support.v7.graphics.Palette p);
+    void onPaletteReady(Palette p);
 }

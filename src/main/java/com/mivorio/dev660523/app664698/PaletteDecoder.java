@@ -1,6 +1,7 @@
 package com.mivorio.dev660523.app664698;
 
 import android.graphics.Bitmap;
+import android.support.v7.graphics.Palette;
 
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
@@ -16,21 +17,21 @@ import java.util.Collections;
  */
 
 public class PaletteDecoder implements ResourceDecoder {
-    private final ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
+    private final ResourceDecoder<InputStream, Palette> paletteDecoder;
 
     private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteDecoder(ResourceDecoder<InputStream, android.support.v7.graphics.Palette> pd,
-            ResourceDecoder<InputStream, Bitmap> bd) {
-        paletteDecoder = pd;
-        bitmapDecoder = bd;
+    public PaletteDecoder(ResourceDecoder<InputStream, Palette> paletteDecoder,
+            ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
+        this.paletteDecoder = paletteDecoder;
+        this.bitmapDecoder = bitmapDecoder;
     }
 
     /**
      * Decodes one of two inputs. A bitmap has a palette built from it. Cached palette data starts
      * with the zero byte PaletteEncoder writes.
      */
-    private Resource<android.support.v7.graphics.Palette> decodePalette(InputStream source, int width, int height)
+    private Resource<Palette> decodePalette(InputStream source, int width, int height)
             throws IOException {
         if (!source.markSupported()) {
             source = new BufferedInputStream(source);
@@ -46,19 +47,19 @@ public class PaletteDecoder implements ResourceDecoder {
         boolean isBitmap = source.read() != 0;
         source.reset();
 
-        Resource<android.support.v7.graphics.Palette> resource;
+        Resource<Palette> resource;
         if (isBitmap) {
-			Resource<Bitmap> br = this.bitmapDecoder.decode(source, width, height);
+			Resource<Bitmap> bitmapResource = this.bitmapDecoder.decode(source, width, height);
             try {
                 // Both builds add the same eight PaletteTargets in the same order.
-                android.support.v7.graphics.Palette palette = new android.support.v7.graphics.Palette.Builder(br.get()).clearTargets().addTarget(PaletteTargets.first)
+                Palette palette = new Palette.Builder(bitmapResource.get()).clearTargets().addTarget(PaletteTargets.first)
                         .addTarget(PaletteTargets.second).addTarget(PaletteTargets.third).addTarget(PaletteTargets.fourth)
                         .addTarget(PaletteTargets.fifth).addTarget(PaletteTargets.sixth).addTarget(PaletteTargets.seventh)
                         .addTarget(PaletteTargets.eighth).generate();
 
                 if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
                     // No swatches found, so build again with the builder's list cleared
-                    android.support.v7.graphics.Palette.Builder paletteBuilder = new android.support.v7.graphics.Palette.Builder(br.get()).clearTargets()
+                    Palette.Builder paletteBuilder = new Palette.Builder(bitmapResource.get()).clearTargets()
                             .addTarget(PaletteTargets.first).addTarget(PaletteTargets.second).addTarget(PaletteTargets.third)
                             .addTarget(PaletteTargets.fourth).addTarget(PaletteTargets.fifth).addTarget(PaletteTargets.sixth)
                             .addTarget(PaletteTargets.seventh).addTarget(PaletteTargets.eighth);
@@ -68,13 +69,13 @@ public class PaletteDecoder implements ResourceDecoder {
 				resource = new SimpleResource<>(palette);
             } finally {
                 // Runs even when palette building throws.
-                br.recycle();
+                bitmapResource.recycle();
             }
 
         } else {
             // Consumes the zero marker, so paletteDecoder starts right after it.
-            int b1 = source.read();
-            if (b1 == 0) {
+            int marker = source.read();
+            if (marker == 0) {
                 resource = paletteDecoder.decode(source, width, height);
             } else {
                 throw new IOException("Cannot read palette magic.");

@@ -1,5 +1,7 @@
 package com.mivorio.dev660523.app664698;
 
+import android.support.v7.graphics.Palette;
+
 import com.bumptech.glide.load.ResourceEncoder;
 import com.bumptech.glide.load.engine.Resource;
 
@@ -11,9 +13,9 @@ import java.io.OutputStream;
  */
 
 public class PaletteEncoder implements ResourceEncoder {
-    private final ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder;
+    private final ResourceEncoder<Palette> paletteEncoder;
 
-    public PaletteEncoder(ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder) {
+    public PaletteEncoder(ResourceEncoder<Palette> paletteEncoder) {
         this.paletteEncoder = paletteEncoder;
     }
 
@@ -21,7 +23,7 @@ public class PaletteEncoder implements ResourceEncoder {
      * Writes the zero marker PaletteDecoder checks for, then the delegate's output. If the marker
      * write fails, returns false.
      */
-    private boolean encodePalette(Resource<android.support.v7.graphics.Palette> resource, OutputStream os) {
+    private boolean encodePalette(Resource<Palette> resource, OutputStream os) {
         try {
             // Leading zero byte marks the data as a palette
             os.write(0);
@@ -40,6 +42,6 @@ public class PaletteEncoder implements ResourceEncoder {
     @Override
     public final boolean encode(Object o, OutputStream outputStream) {
         // Throws ClassCastException for anything that is not a Resource.
-        return encodePalette((Resource<android.support.v7.graphics.Palette>) o, outputStream);
+        return encodePalette((Resource<Palette>) o, outputStream);
     }
 }

@@ -1,5 +1,7 @@
 package com.mivorio.dev660523.app664698;
 
+import android.support.v7.graphics.Palette;
+
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
@@ -17,9 +19,9 @@ public class PaletteReader implements ResourceDecoder {
      * Reads one serialized SerializablePalette, the form PaletteWriter writes. Any failure,
      * including a wrong class or bad data, is rethrown as IOException.
      */
-    private static Resource<android.support.v7.graphics.Palette> readPalette(InputStream source)
+    private static Resource<Palette> readPalette(InputStream source)
             throws IOException {
-        Resource<android.support.v7.graphics.Palette> resource;
+        Resource<Palette> resource;
         try {
             // The stream is not closed here, so its owner keeps control of it.
             ObjectInputStream ois = new ObjectInputStream(source);

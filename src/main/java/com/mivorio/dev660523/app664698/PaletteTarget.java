@@ -1,12 +1,18 @@
 package com.mivorio.dev660523.app664698;
 
 import android.graphics.drawable.Drawable;
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
 
 /**
  * A Glide target that hands the loaded palette object to a callback.
  */
 
-public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget {
+public final class PaletteTarget extends BaseTarget {
 
     private final int width;
     private final int height;
@@ -31,8 +37,8 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
     }
 
     @Override
-    public final void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb) {
-        if (!com.bumptech.glide.util.Util.isValidDimensions(width, height)) {
+    public final void getSize(SizeReadyCallback cb) {
+        if (!Util.isValidDimensions(width, height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
                     + " width: " + width + " and height: " + height + ", either provide dimensions in the constructor"
                     + " or call override()");
@@ -49,8 +55,8 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
      * Casts the result to the palette type. With a null callback, the result is dropped.
      */
     @Override
-    public final void onResourceReady(final Object r, com.bumptech.glide.request.animation.GlideAnimation f) {
-        android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette)r;
+    public final void onResourceReady(final Object r, GlideAnimation f) {
+        Palette palette = (Palette)r;
         if (callback != null) {
             callback.onPaletteReady(palette);
         }

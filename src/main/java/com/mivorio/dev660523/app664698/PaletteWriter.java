@@ -1,5 +1,7 @@
 package com.mivorio.dev660523.app664698;
 
+import android.support.v7.graphics.Palette;
+
 import com.bumptech.glide.load.ResourceEncoder;
 import com.bumptech.glide.load.engine.Resource;
 
@@ -17,7 +19,7 @@ public class PaletteWriter implements ResourceEncoder {
      * Returns false on any IOException, including one raised while the object stream writes its
      * header.
      */
-    private static boolean writePalette(Resource<android.support.v7.graphics.Palette> resource, OutputStream os) {
+    private static boolean writePalette(Resource<Palette> resource, OutputStream os) {
         boolean result;
         SerializablePalette serializablePalette = new SerializablePalette(resource.get());
         try {
@@ -40,6 +42,6 @@ public class PaletteWriter implements ResourceEncoder {
 
     @Override
     public final boolean encode(Object o, OutputStream outputStream) {
-        return writePalette((Resource<android.support.v7.graphics.Palette>) o, outputStream);
+        return writePalette((Resource<Palette>) o, outputStream);
     }
 }

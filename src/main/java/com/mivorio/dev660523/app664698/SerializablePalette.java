@@ -1,6 +1,7 @@
 package com.mivorio.dev660523.app664698;
 
 import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -17,53 +18,53 @@ import java.util.Map;
 
 final class SerializablePalette implements Serializable {
     /**
-     * Filled once at class load with six android.support.v7.graphics.Target constants and the eight
-     * PaletteTargets, keyed by swatchKey. For equal keys, the later put wins.
+     * Filled once at class load with six Target constants and the eight PaletteTargets, keyed by
+     * targetKey. For equal keys, the later put wins.
      */
-    private static final Map<String, android.support.v7.graphics.Target> keyToSwatch = new HashMap<>();
+    private static final Map<String, Target> keyToTarget = new HashMap<>();
 
     /**
      * Joins the fields in this fixed order with underscores. Changing the order, the separator or
      * the fields changes every key.
      */
-    private static String swatchKey(android.support.v7.graphics.Target swatch) {
+    private static String targetKey(Target target) {
         StringBuilder sb = new StringBuilder();
-        sb.append(swatch.isExclusive());
+        sb.append(target.isExclusive());
         sb.append("_");
-        sb.append(swatch.getPopulationWeight());
+        sb.append(target.getPopulationWeight());
         sb.append("_");
-        sb.append(swatch.getLightnessWeight());
+        sb.append(target.getLightnessWeight());
         sb.append("_");
-        sb.append(swatch.getMinimumLightness());
+        sb.append(target.getMinimumLightness());
         sb.append("_");
-        sb.append(swatch.getTargetLightness());
+        sb.append(target.getTargetLightness());
         sb.append("_");
-        sb.append(swatch.getMaximumLightness());
+        sb.append(target.getMaximumLightness());
         sb.append("_");
-        sb.append(swatch.getSaturationWeight());
+        sb.append(target.getSaturationWeight());
         sb.append("_");
-        sb.append(swatch.getMinimumSaturation());
+        sb.append(target.getMinimumSaturation());
         sb.append("_");
-        sb.append(swatch.getTargetSaturation());
+        sb.append(target.getTargetSaturation());
         sb.append("_");
-        sb.append(swatch.getMaximumSaturation());
+        sb.append(target.getMaximumSaturation());
         return sb.toString();
     }
     static {
-        keyToSwatch.put(swatchKey(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
-        keyToSwatch.put(swatchKey(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
-        keyToSwatch.put(swatchKey(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
-        keyToSwatch.put(swatchKey(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
-        keyToSwatch.put(swatchKey(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
-        keyToSwatch.put(swatchKey(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
-        keyToSwatch.put(swatchKey(PaletteTargets.first), PaletteTargets.first);
-        keyToSwatch.put(swatchKey(PaletteTargets.second), PaletteTargets.second);
-        keyToSwatch.put(swatchKey(PaletteTargets.third), PaletteTargets.third);
-        keyToSwatch.put(swatchKey(PaletteTargets.fourth), PaletteTargets.fourth);
-        keyToSwatch.put(swatchKey(PaletteTargets.fifth), PaletteTargets.fifth);
-        keyToSwatch.put(swatchKey(PaletteTargets.sixth), PaletteTargets.sixth);
-        keyToSwatch.put(swatchKey(PaletteTargets.seventh), PaletteTargets.seventh);
-        keyToSwatch.put(swatchKey(PaletteTargets.eighth), PaletteTargets.eighth);
+        keyToTarget.put(targetKey(Target.VIBRANT), Target.VIBRANT);
+        keyToTarget.put(targetKey(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
+        keyToTarget.put(targetKey(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
+        keyToTarget.put(targetKey(Target.MUTED), Target.MUTED);
+        keyToTarget.put(targetKey(Target.DARK_MUTED), Target.DARK_MUTED);
+        keyToTarget.put(targetKey(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
+        keyToTarget.put(targetKey(PaletteTargets.first), PaletteTargets.first);
+        keyToTarget.put(targetKey(PaletteTargets.second), PaletteTargets.second);
+        keyToTarget.put(targetKey(PaletteTargets.third), PaletteTargets.third);
+        keyToTarget.put(targetKey(PaletteTargets.fourth), PaletteTargets.fourth);
+        keyToTarget.put(targetKey(PaletteTargets.fifth), PaletteTargets.fifth);
+        keyToTarget.put(targetKey(PaletteTargets.sixth), PaletteTargets.sixth);
+        keyToTarget.put(targetKey(PaletteTargets.seventh), PaletteTargets.seventh);
+        keyToTarget.put(targetKey(PaletteTargets.eighth), PaletteTargets.eighth);
     }
 
     /**
@@ -76,7 +77,7 @@ final class SerializablePalette implements Serializable {
     }
 
     /**
-     * Writes each swatch as its rgb and population, then each target as its swatchKey.
+     * Writes each swatch as its rgb and population, then each target as its targetKey.
      */
     private void writeObject(ObjectOutputStream out) throws IOException {
         out.defaultWriteObject();
@@ -86,15 +87,15 @@ final class SerializablePalette implements Serializable {
             out.writeInt(swatch.getRgb());
             out.writeInt(swatch.getPopulation());
         }
-        List<android.support.v7.graphics.Target> targets = palette.getTargets();
+        List<Target> targets = palette.getTargets();
         out.writeInt(targets.size());
-        for (android.support.v7.graphics.Target target : targets) {
-            out.writeUTF(swatchKey(target));
+        for (Target target : targets) {
+            out.writeUTF(targetKey(target));
         }
     }
 
     /**
-     * Rebuilds the palette from the swatches with the targets found through keyToSwatch, so each
+     * Rebuilds the palette from the swatches with the targets found through keyToTarget, so each
      * target picks the same swatch again.
      */
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
@@ -107,7 +108,7 @@ final class SerializablePalette implements Serializable {
         Palette.Builder builder = new Palette.Builder(swatches).clearTargets();
         for (int n = in.readInt(); n > 0; n--) {
             String key = in.readUTF();
-            android.support.v7.graphics.Target target = keyToSwatch.get(key);
+            Target target = keyToTarget.get(key);
             if (target == null) {
                 throw new IOException("Unknown palette target " + key);
             }
