@@ -12,9 +12,9 @@ import java.lang.ref.WeakReference;
 final class DelayedHideListener implements Animation.AnimationListener {
     final WeakReference<View> viewRef;
     /**
-     * 8 is View.GONE, so the view also leaves layout.
+     * View.GONE, so the view also leaves layout.
      */
-    final int endVisibility = 8;
+    final int endVisibility = View.GONE;
 
 
     public DelayedHideListener(View view) {

@@ -60,9 +60,8 @@ public final class GradientDrawables {
                 public Shader resize(int width, int height) {
                     // Coordinates scale with the current bounds, so the gradient always runs from
                     // the top edge to the bottom edge.
-                    LinearGradient lg = new LinearGradient(startX * width, startY * height, endX * width, endY
+                    return new LinearGradient(startX * width, startY * height, endX * width, endY
                             * height, colors, null, Shader.TileMode.CLAMP);
-                    return lg;
                 }
             });
             drawableCache.put(-1526726204, result);

@@ -21,10 +21,9 @@ final class PreferenceChangeListener implements Preference.OnPreferenceChangeLis
      */
     @Override
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
-        boolean adsDisabled = !(Boolean) newValue;
-        boolean adsEnabled = (Boolean) newValue;
+        boolean analyticsDisabled = !(Boolean) newValue;
 
-        Analytics.setDisabled(this.fragment.getActivity(), adsDisabled);
+        Analytics.setDisabled(this.fragment.getActivity(), analyticsDisabled);
 
         return true;
     }

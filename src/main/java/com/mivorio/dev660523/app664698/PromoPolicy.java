@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Policy inactive : aucune méthode n'autorise quoi que ce soit
- * (toutes renvoient false, la priorité vaut 0).
+ * Inactive policy: no method allows anything
+ * (all return false, the priority is 0).
  */
 public final class PromoPolicy extends AdStrategy {
     /**
