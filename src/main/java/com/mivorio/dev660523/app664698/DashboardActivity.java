@@ -49,7 +49,7 @@ public abstract class DashboardActivity extends MivorioActivity {
         }
         if (hasContentAd()) {
             // When hasContentAd() is true, the layout must provide contentAdLayout.
-            LinearLayout contentAdTarget = (LinearLayout) findViewById(R.id.contentAdLayout);
+            LinearLayout contentAdTarget = findViewById(R.id.contentAdLayout);
             AdBanner.load(DashboardActivity.this, contentAdTarget, AdSettings.Placement.CONTENT);
         }
 

@@ -1,6 +1,7 @@
 package com.mivorio.dev660523.app664698;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.MenuItem;
 
 /**
@@ -22,9 +23,9 @@ public final class MenuIconTinter {
 
         Drawable icon = menuItem.getIcon();
         if (icon != null) {
-            Drawable drawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(icon);
+            Drawable drawable = DrawableCompat.wrap(icon);
             // mutate() keeps the tint from reaching other drawables that share this icon's state.
-            android.support.v4.graphics.drawable.DrawableCompat.setTint(drawable.mutate(), color);
+            DrawableCompat.setTint(drawable.mutate(), color);
             menuItem.setIcon(drawable);
         }
     }

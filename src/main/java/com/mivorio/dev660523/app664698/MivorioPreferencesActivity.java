@@ -14,7 +14,7 @@ public class MivorioPreferencesActivity extends AppCompatActivity {
     // The fragment is placed into R.id.pref_content, so preferences_layout must contain that
     // container.
     getSupportFragmentManager().beginTransaction().replace(R.id.pref_content, new MivorioPreferencesFragment()).commit();
-    mToolbar = (Toolbar) findViewById(R.id.toolbar);
+    mToolbar = findViewById(R.id.toolbar);
     // Layouts without a toolbar keep whatever action bar the window already has.
     if (mToolbar != null) {
       setSupportActionBar(mToolbar);
@@ -60,6 +60,6 @@ public class MivorioPreferencesActivity extends AppCompatActivity {
     Analytics.onActivityStop(this);
   }
 
-  protected android.support.v7.widget.Toolbar mToolbar;
+  protected Toolbar mToolbar;
 
 }

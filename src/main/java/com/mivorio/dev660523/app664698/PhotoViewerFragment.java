@@ -51,7 +51,7 @@ public class PhotoViewerFragment extends Fragment {
         View root = inflater.inflate(R.layout.photo_viewer_fragment, container, false);
         String assetPath = getArguments().getString(ARG_PATH);
 
-        PhotoView photo = (PhotoView) root.findViewById(R.id.photo);
+        PhotoView photo = root.findViewById(R.id.photo);
         photo.setTag(assetPath);
         BitmapDrawable drawable = imageCache.getDrawable(assetPath, new PhotoViewCallback(photo, assetPath));
         if (drawable != null) {
@@ -62,7 +62,7 @@ public class PhotoViewerFragment extends Fragment {
 
         ((TextView) root.findViewById(R.id.title)).setText(getArguments().getString(ARG_TITLE));
         ((TextView) root.findViewById(R.id.caption)).setText(getArguments().getString(ARG_CAPTION));
-        panel = (SlidingPanel) root.findViewById(R.id.caption_panel);
+        panel = root.findViewById(R.id.caption_panel);
         panel.setBackgroundDrawable(GradientDrawables.getGradientDrawable());
         panel.setExpanded(captionsVisible, false);
         return root;

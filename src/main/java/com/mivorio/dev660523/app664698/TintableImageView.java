@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
+import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.TintTypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -51,7 +52,7 @@ public class TintableImageView extends ImageView {
                     R.styleable.TintableImageView, resid, 0);
             int tintResourceId = attributesArray.getResourceId(0, 0);
             if (tintResourceId != 0) {
-                tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, tintResourceId);
+                tintList = AppCompatResources.getColorStateList(context, tintResourceId);
             } else {
                 tintList = attributesArray.getColorStateList(0);
             }
