@@ -40,7 +40,7 @@ final class ActivityMenuHelper {
                         MivorioPreferencesActivity.class);
                 // Clears activities above an existing preferences screen instead of stacking
                 // another copy.
-                prefIntent.addFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                prefIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(prefIntent);
                 break;
             case android.R.id.home:

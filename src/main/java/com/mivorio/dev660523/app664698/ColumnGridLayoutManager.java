@@ -104,8 +104,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             lastDiff = diff;
           }
           cellCount = bestSpanCount;
-        } else {
-          rv.getWidth();
         }
       }
     }

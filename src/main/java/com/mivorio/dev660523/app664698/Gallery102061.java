@@ -1,5 +1,6 @@
 package com.mivorio.dev660523.app664698;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -283,9 +284,9 @@ public class Gallery102061 extends MivorioActivity
                     // The context menu item id is the adapter position, so it is kept here for
                     // onRequestPermissionsResult to apply the same photo once access is granted.
                     selectedPosition = item.getItemId();
-                    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
                     {
-                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE"))
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
                         {
                             String message = getString(R.string.file_save_permission_request);
                             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener()
@@ -296,7 +297,7 @@ public class Gallery102061 extends MivorioActivity
                                     switch (which)
                                     {
                                     case DialogInterface.BUTTON_POSITIVE:
-                                        ActivityCompat.requestPermissions(Gallery102061.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, permissionRequestCode);
+                                        ActivityCompat.requestPermissions(Gallery102061.this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, permissionRequestCode);
                                         break;
                                     default:
                                         break;
@@ -309,7 +310,7 @@ public class Gallery102061 extends MivorioActivity
                         }
                         else
                         {
-                            ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 2);
+                            ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
                         }
                     }
                     else

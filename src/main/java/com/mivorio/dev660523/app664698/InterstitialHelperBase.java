@@ -52,7 +52,7 @@ public abstract class InterstitialHelperBase {
         return willShow;
     }
 
-    protected void onShowing(final android.app.Activity context) {}
+    protected void onShowing(final Activity activity) {}
 
     protected abstract boolean isLoaded();
 
